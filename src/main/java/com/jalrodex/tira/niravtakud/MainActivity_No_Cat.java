@@ -184,11 +184,11 @@ public class MainActivity_No_Cat extends Fragment implements loadmoreinterface {
                 }
                 String loadmoreText;
                 // This is the 1-based first record of the next page. For example, with startindex
-                // 0 and maxrecord 10, s is 11 and e is 21. The label is clamped to totalrecords
+                // 0 and maxrecord 10, s is 11 and e is 20. The label is clamped to totalrecords
                 // when e reaches it.
                 int s = startindex + maxrecord;
                 s = s + 1;
-                int e = s + maxrecord;
+                int e = s + maxrecord - 1;
                 if (e >= totalrecords) {
                     loadmoreText = getString(R.string.load_more_text) + " (" + (s) + "-" + totalrecords + ")";
                 } else {
@@ -204,7 +204,7 @@ public class MainActivity_No_Cat extends Fragment implements loadmoreinterface {
                     txt_sub_header.setText("Displaying records 1 to " + xyz + " [Total " + totalrecords + " records]");
                 }
 
-                if (s >= totalrecords) {
+                if (s > totalrecords) {
                     isLoadMoreButtonEnabled = false;
                 }
 
