@@ -1,14 +1,18 @@
 /*
  * The start: plays the device's part under Robolectric. It starts the story server stand-in,
- * points the URL settings at it, reports the network as connected, starts Splash_screen, follows
- * its intent into Home_Screen, waits for the first page and prints what the screen shows.
+ * points the URL settings at it, reports the network as connected, gives the app a signing
+ * certificate, starts Splash_screen, follows its intent into Home_Screen, waits for the first page
+ * and prints what the screen shows.
  */
 package com.jalrodex.tira.niravtakud;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -55,8 +59,11 @@ public class Start {
         }
     }
 
-    /** Starts Splash_screen and the activity it starts in turn. */
+    /** Gives the app a signing certificate, as a device has, then starts Splash_screen and the activity it starts. */
     public static Home_Screen launch() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        info.signatures = new Signature[] {new Signature("3082010a0282010100")};
         Splash_screen splash = Robolectric.buildActivity(Splash_screen.class).setup().get();
         Intent[] next = new Intent[1];
         idleUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);

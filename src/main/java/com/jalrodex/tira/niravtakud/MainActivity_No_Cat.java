@@ -218,6 +218,10 @@ public class MainActivity_No_Cat extends Fragment implements loadmoreinterface {
                     @Override
                     public void onItemClick(AdapterView<?> arg0, View arg1,
                                             int arg2, long arg3) {
+                        // The trailing placeholder is the load-more row, not a story: it opens nothing.
+                        if (arg2 == array_list.size() - 1) {
+                            return;
+                        }
                         Home_Screen.caz = 3;
                         if (Home_Screen.interstitial != null && Home_Screen.interstitial.isLoaded() && !Home_Screen.isActivityLeft) {
                             int maxRandom = sharedpreferences.getInt("hash_key", 1);
@@ -231,8 +235,6 @@ public class MainActivity_No_Cat extends Fragment implements loadmoreinterface {
                             }
                         }
 
-                        // Tapping the trailing placeholder also reaches this point and passes its
-                        // unset fields on.
                         String caz_1_id = array_list.get(arg2).getId();
                         String caz_1_titel = array_list.get(arg2).getName();
                         String caz_1_image_path = array_list.get(arg2).getImagepath();

@@ -26,7 +26,7 @@ public class LaunchTest extends AppTest {
     public void onlineLaunchStoresTheServedSettingsAndOpensTheStoryList() throws Exception {
         launchOnline();
         SharedPreferences appinfo = home.getSharedPreferences("appinfo", 0);
-        assertTrue(appinfo.contains("hashkey"));
+        assertEquals("mJm+JC2fINDf1RD4cnYmMQ==", appinfo.getString("hashkey", ""));
         assertEquals("1", appinfo.getString("showbanner", ""));
         assertEquals("1", appinfo.getString("showfullscreen", ""));
         assertEquals("banner-1", appinfo.getString("banner_id", ""));
@@ -60,7 +60,8 @@ public class LaunchTest extends AppTest {
     @Test
     public void offlineWithAFavouriteOpensOnFavouritesWhereHomeOnlyToasts() throws Exception {
         new SQLitehalper(RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL(
-                "INSERT INTO hindistory (ser_id, name, image, story) VALUES ('101', 'Story 1', '', '<p>Saved</p>')");
+                "INSERT INTO hindistory (ser_id, name, image, story) VALUES (?, ?, ?, ?)",
+                new Object[] {"101", "Story 1", "", "<p>Saved</p>"});
         Start.online(false);
         home = Start.launch();
         assertTrue(URLs.isOffline);

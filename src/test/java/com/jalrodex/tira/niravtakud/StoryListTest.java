@@ -48,6 +48,9 @@ public class StoryListTest extends AppTest {
         assertEquals("25. Story 25", row(list, 24));
         View button = list.getAdapter().getView(25, null, list).findViewById(R.id.btn_load_more);
         assertEquals(View.GONE, button.getVisibility());
+
+        tap(list, 25);
+        assertTrue(home.getVisibleFragment() instanceof MainActivity_No_Cat);
     }
 
     @Test
