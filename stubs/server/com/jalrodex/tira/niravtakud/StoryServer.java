@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 public class StoryServer {
     private final File folder;
-    private final JSONObject data;
+    final JSONObject data;
     private final HttpServer server;
 
     public StoryServer(int port, File folder) throws IOException, JSONException {

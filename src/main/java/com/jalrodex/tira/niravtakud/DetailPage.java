@@ -122,6 +122,7 @@ public class DetailPage extends Fragment {
             }
         });
 
+        database.close();
         database = getActivity().openOrCreateDatabase("HindiStory.db", SQLiteDatabase.CREATE_IF_NECESSARY, null);
         // The menu's like state is taken from whether this id already has a row in the table. It
         // must be set before invalidateOptionsMenu rebuilds the menu.
@@ -220,6 +221,7 @@ public class DetailPage extends Fragment {
             }
             while(cursor.moveToNext());
         }
+        cursor.close();
         if (count!=0)
             return true;
         else
@@ -364,5 +366,6 @@ public class DetailPage extends Fragment {
         // Reverses the menu change made in onCreateView.
         Home_Screen.HIDE_MENU=true;
         getActivity().invalidateOptionsMenu();
+        database.close();
     }
 }

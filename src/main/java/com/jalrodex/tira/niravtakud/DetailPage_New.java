@@ -116,6 +116,7 @@ public class DetailPage_New extends Fragment {
             }
         });
 
+        database.close();
         database = getActivity().openOrCreateDatabase("HindiStory.db", SQLiteDatabase.CREATE_IF_NECESSARY, null);
         // The menu's like state is taken from whether this id already has a row in the table. It
         // must be set before invalidateOptionsMenu rebuilds the menu.
@@ -214,6 +215,7 @@ public class DetailPage_New extends Fragment {
             }
             while(cursor.moveToNext());
         }
+        cursor.close();
         if (count!=0)
             return true;
         else
@@ -358,5 +360,6 @@ public class DetailPage_New extends Fragment {
         // Reverses the menu change made in onCreateView.
         Home_Screen.HIDE_MENU=true;
         getActivity().invalidateOptionsMenu();
+        database.close();
     }
 }

@@ -56,6 +56,7 @@ public class FavoritePage extends Fragment{
          adContainer = (LinearLayout) v.findViewById(R.id.adView_container);
          mainrela=(RelativeLayout)v.findViewById(R.id.relative_main);
         		 db=	    getActivity().openOrCreateDatabase("HindiStory.db", SQLiteDatabase.CREATE_IF_NECESSARY, null);
+        		 db.close();
       		  sh=new SQLitehalper(getActivity());
       		  preferences=getActivity().getSharedPreferences("Hindi_story", Context.MODE_PRIVATE);	
       		
@@ -111,6 +112,7 @@ public class FavoritePage extends Fragment{
      */
     public void refresh() {
         db = getActivity().openOrCreateDatabase("HindiStory.db", SQLiteDatabase.CREATE_IF_NECESSARY, null);
+        db.close();
         sh = new SQLitehalper(getActivity());
         preferences = getActivity().getSharedPreferences("Hindi_story", Context.MODE_PRIVATE);
 

@@ -55,8 +55,8 @@ public class Home_Screen extends AppCompatActivity {
 	private CharSequence mTitle;
 
 	/**
-	 * Static so the loaded ad outlives a single instance; it is rebuilt only when missing or not
-	 * yet loaded.
+	 * Static so the list and favourites fragments can show it; it is rebuilt only when missing or
+	 * not yet loaded, and each instance drops the one a previous instance loaded.
 	 */
 	public static InterstitialAd interstitial;
 	SharedPreferences sharedpreferences;
@@ -192,8 +192,10 @@ public class Home_Screen extends AppCompatActivity {
             mDrawerList.setSelection(URLs.luanchIndex);
             lastFragment =  favoriteFragment.getClass().getName();
         }
-        // Reset so a later ad close does not replay a navigation from a previous instance.
+        // Reset so a later ad close does not replay a navigation from a previous instance, and so
+        // this instance loads its own ad, whose close navigates this screen.
         caz = 0;
+        interstitial = null;
 	}
 
 	private void selectItemFragment(int position) {
@@ -589,9 +591,9 @@ public class Home_Screen extends AppCompatActivity {
         Fragment currentFragment = getVisibleFragment();
         // Throws if no fragment is visible, since getVisibleFragment may return null.
         String cFragment = currentFragment.getClass().getName();
-        // Back on the main list asks whether to rate before exiting; both buttons finish the
-        // activity.
-        if(cFragment.equals(mainFragment.getClass().getName())) {
+        // Back on the main list, or on favourites with nothing beneath it (an offline start), asks
+        // whether to rate before exiting; both buttons finish the activity.
+        if(cFragment.equals(mainFragment.getClass().getName()) || cFragment.equals(lastFragment) && cFragment.equals(favoriteFragment.getClass().getName())) {
             new AlertDialog.Builder(this)
                     .setTitle("Loved this app?")
                     .setMessage("Want to  rate application now?")

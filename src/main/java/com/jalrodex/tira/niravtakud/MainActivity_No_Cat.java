@@ -81,6 +81,7 @@ public class MainActivity_No_Cat extends Fragment implements loadmoreinterface {
         // onCreate is called by hand so the helper's tables exist on this database before anything
         // reads them.
         sh.onCreate(db);
+        db.close();
 
         url = URLs.mainactivity2;
 
@@ -101,8 +102,8 @@ public class MainActivity_No_Cat extends Fragment implements loadmoreinterface {
 
 
     /**
-     * Fetches one page starting at startindex. Each execute appends to array_list rather than
-     * replacing it.
+     * Fetches one page starting at startindex. Each execute appends to a copy of array_list, which
+     * replaces it only in onPostExecute, so the shown rows never change under the list.
      */
     class getdata extends AsyncTask<String, String, String> {
         /**
@@ -110,6 +111,7 @@ public class MainActivity_No_Cat extends Fragment implements loadmoreinterface {
          * afterwards means the page added nothing.
          */
         int beforeIndex = array_list.size();
+        ArrayList<Help_title> new_list = new ArrayList<Help_title>(array_list);
 
         @Override
         protected void onPreExecute() {
@@ -140,8 +142,8 @@ public class MainActivity_No_Cat extends Fragment implements loadmoreinterface {
                                 totalrecords = Integer.parseInt(json.getString("totalrecords"));
                             }
                             // drop the trailing "load more" placeholder before appending the next page
-                            if (array_list.size() > 0) {
-                                array_list.remove(array_list.size() - 1);
+                            if (new_list.size() > 0) {
+                                new_list.remove(new_list.size() - 1);
                             }
 
                             JSONArray jarray = json.getJSONArray("data");
@@ -152,13 +154,13 @@ public class MainActivity_No_Cat extends Fragment implements loadmoreinterface {
                                 h1.setName(abc.getString("titel"));
                                 h1.setImagepath(abc.getString("image_path"));
                                 h1.setStory(abc.getString("story"));
-                                array_list.add(h1);
+                                new_list.add(h1);
                             }
                             // The placeholder has only a name, so its id, image path and story
                             // stay unset.
                             Help_title h1 = new Help_title();
                             h1.setName("Load more record");
-                            array_list.add(h1);
+                            new_list.add(h1);
                         }
                     }
                 } catch (JSONException e) {
@@ -172,6 +174,7 @@ public class MainActivity_No_Cat extends Fragment implements loadmoreinterface {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             pb.setVisibility(View.GONE);
+            array_list = new_list;
             // This only fires on later pages. It is true when the request failed or the status was
             // not "true", because then nothing is removed or added.
             if (beforeIndex == array_list.size() && startindex != 0) {

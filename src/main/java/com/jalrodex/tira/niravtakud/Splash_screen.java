@@ -74,6 +74,7 @@ public class Splash_screen extends Activity {
                 // Offline, the app continues only when stories have been saved locally before;
                 // otherwise the alert closes the app.
                 db = this.openOrCreateDatabase("HindiStory.db", SQLiteDatabase.CREATE_IF_NECESSARY, null);
+                db.close();
                 sh = new SQLitehalper(Splash_screen.this);
                 array_list.clear();
                 array_list = sh.getAllContact("hindistory");
@@ -160,14 +161,14 @@ public class Splash_screen extends Activity {
                             editor.putString("showfullscreen", appinfo.getString("showfullscreen"));
                             editor.putString("banner_id", appinfo.getString("banner_id"));
                             editor.putString("fullscreen_id", appinfo.getString("fullscreen_id"));
-                            // A non-numeric "hashkey" throws NumberFormatException, which this
-                            // catch does not handle.
+                            // A non-numeric "hashkey" throws NumberFormatException, caught below
+                            // like a missing key, so nothing is saved.
                             editor.putInt("hash_key", Integer.parseInt(appinfo.getString("hashkey")));
                             editor.putInt("admoblogic", 1);
                             editor.commit();
                         }
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }

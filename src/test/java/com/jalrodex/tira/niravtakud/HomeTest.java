@@ -112,6 +112,15 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void afterARelaunchTheInterstitialsCloseMovesTheNewScreen() throws Exception {
+        launchOnline();
+        launchOnline();
+        home.getSharedPreferences("appinfo", 0).edit().putInt("hash_key", 1).commit();
+        drawer(2);
+        assertTrue(home.getVisibleFragment() instanceof FavoritePage);
+    }
+
+    @Test
     public void noInterstitialLoadsWithinHalfAnHourOfAnAdLeadingOutOfTheApp() throws Exception {
         launchOnline();
         long now = System.currentTimeMillis();

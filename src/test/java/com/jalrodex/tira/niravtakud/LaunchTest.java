@@ -47,6 +47,14 @@ public class LaunchTest extends AppTest {
     }
 
     @Test
+    public void aNonNumericHashkeyIsNotSavedAndStillOpensTheStoryList() throws Exception {
+        server.data.getJSONArray("apps").getJSONObject(0).put("hashkey", "three");
+        launchOnline();
+        assertFalse(home.getSharedPreferences("appinfo", 0).contains("showbanner"));
+        assertTrue(home.getVisibleFragment() instanceof MainActivity_No_Cat);
+    }
+
+    @Test
     public void offlineWithNoFavouritesTheDialogsOkClosesTheApp() {
         Start.online(false);
         Splash_screen splash = Robolectric.buildActivity(Splash_screen.class).setup().get();
@@ -58,7 +66,7 @@ public class LaunchTest extends AppTest {
     }
 
     @Test
-    public void offlineWithAFavouriteOpensOnFavouritesWhereHomeOnlyToasts() throws Exception {
+    public void offlineWithAFavouriteOpensOnFavouritesWhereHomeOnlyToastsAndBackExits() throws Exception {
         new SQLitehalper(RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL(
                 "INSERT INTO hindistory (ser_id, name, image, story) VALUES (?, ?, ?, ?)",
                 new Object[] {"101", "Story 1", "", "<p>Saved</p>"});
@@ -76,6 +84,13 @@ public class LaunchTest extends AppTest {
         tap(favourites, 0);
         assertTrue(home.getVisibleFragment() instanceof DetailPage_New);
         assertEquals("<font color='black'><p>Saved</p>", shadowOf((WebView) shown().findViewById(R.id.textView_name)).getLastLoadDataWithBaseURL().data);
+
+        home.onBackPressed();
+        assertTrue(home.getVisibleFragment() instanceof FavoritePage);
+        home.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertTrue(home.isFinishing());
     }
 
     @Test

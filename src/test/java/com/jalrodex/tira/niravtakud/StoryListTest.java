@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 public class StoryListTest extends AppTest {
@@ -51,6 +52,16 @@ public class StoryListTest extends AppTest {
 
         tap(list, 25);
         assertTrue(home.getVisibleFragment() instanceof MainActivity_No_Cat);
+    }
+
+    @Test
+    public void theShownRowsStayUntilTheNextPageLands() throws Exception {
+        ListView list = launchOnline();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        list.getAdapter().getView(10, null, list).findViewById(R.id.btn_load_more).performClick();
+        assertEquals(11, list.getAdapter().getCount());
+        idle();
+        assertEquals(21, list.getCount());
     }
 
     @Test

@@ -54,7 +54,7 @@ public class SQLitehalper extends SQLiteOpenHelper {
 		Cursor cursor = db.rawQuery(selectQuery, null);
 		cursor.moveToFirst();
 
-		// An empty table returns an empty list; the cursor is never closed here.
+		// An empty table returns an empty list.
 		if (cursor.moveToFirst()) {
 			do {
 				// columns: 1 = ser_id, 2 = name, 3 = image, 4 = story
@@ -70,6 +70,7 @@ public class SQLitehalper extends SQLiteOpenHelper {
 				getdata.add(help);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return getdata;
 	}
 
@@ -78,8 +79,8 @@ public class SQLitehalper extends SQLiteOpenHelper {
 
 		SQLiteDatabase database = this.getWritableDatabase();
 		// The id is joined into the SQL text while data is bound as a parameter.
-		database.execSQL("UPDATE Chigss"
-				+ " SET data=? WHERE id="
+		database.execSQL("UPDATE " + table_name2
+				+ " SET " + colomndata + "=? WHERE " + colomnid + "="
 				+ id, new Object[]{data});
 
 	}
