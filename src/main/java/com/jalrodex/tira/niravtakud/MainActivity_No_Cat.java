@@ -66,8 +66,8 @@ public class MainActivity_No_Cat extends Fragment implements loadmoreinterface {
         // The page size comes from a string resource, so a non-numeric value throws
         // NumberFormatException here.
         maxrecord = Integer.parseInt(getResources().getString(R.string.max_record));
-        this.preferences = this.getActivity().getSharedPreferences("Hindi_story", 0);
-        this.sharedpreferences = this.getActivity().getSharedPreferences("appinfo", 0);
+        this.preferences = this.getActivity().getSharedPreferences("Hindi_story", Context.MODE_PRIVATE);
+        this.sharedpreferences = this.getActivity().getSharedPreferences("appinfo", Context.MODE_PRIVATE);
 
         lw = (ListView) v.findViewById(R.id.listView1);
         mainrela = (RelativeLayout) v.findViewById(R.id.relative_main);

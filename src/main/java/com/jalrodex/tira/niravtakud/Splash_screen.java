@@ -112,7 +112,7 @@ public class Splash_screen extends Activity {
 
                 md.update(signature.toByteArray());
 
-                hash_key = new String(Base64.encode(md.digest(), 0));
+                hash_key = new String(Base64.encode(md.digest(), Base64.DEFAULT));
 
             }
             tempkey = hash_key.trim();

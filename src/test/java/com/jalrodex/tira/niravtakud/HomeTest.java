@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -99,12 +100,12 @@ public class HomeTest extends AppTest {
         launchOnline();
         InterstitialAd loaded = Home_Screen.interstitial;
         assertTrue(loaded.isLoaded());
-        home.getSharedPreferences("appinfo", 0).edit().putInt("hash_key", Integer.MAX_VALUE).commit();
+        home.getSharedPreferences("appinfo", Context.MODE_PRIVATE).edit().putInt("hash_key", Integer.MAX_VALUE).commit();
         drawer(2);
         assertTrue(home.getVisibleFragment() instanceof FavoritePage);
         assertSame(loaded, Home_Screen.interstitial);
 
-        home.getSharedPreferences("appinfo", 0).edit().putInt("hash_key", 1).commit();
+        home.getSharedPreferences("appinfo", Context.MODE_PRIVATE).edit().putInt("hash_key", 1).commit();
         drawer(1);
         assertTrue(home.getVisibleFragment() instanceof MainActivity_No_Cat);
         assertNotSame(loaded, Home_Screen.interstitial);
@@ -115,7 +116,7 @@ public class HomeTest extends AppTest {
     public void afterARelaunchTheInterstitialsCloseMovesTheNewScreen() throws Exception {
         launchOnline();
         launchOnline();
-        home.getSharedPreferences("appinfo", 0).edit().putInt("hash_key", 1).commit();
+        home.getSharedPreferences("appinfo", Context.MODE_PRIVATE).edit().putInt("hash_key", 1).commit();
         drawer(2);
         assertTrue(home.getVisibleFragment() instanceof FavoritePage);
     }
@@ -124,11 +125,11 @@ public class HomeTest extends AppTest {
     public void noInterstitialLoadsWithinHalfAnHourOfAnAdLeadingOutOfTheApp() throws Exception {
         launchOnline();
         long now = System.currentTimeMillis();
-        home.getSharedPreferences("appinfo", 0).edit().putString("last_interstial_timing", Long.toString(now - 29 * 60000)).commit();
+        home.getSharedPreferences("appinfo", Context.MODE_PRIVATE).edit().putString("last_interstial_timing", Long.toString(now - 29 * 60000)).commit();
         Home_Screen.interstitial = null;
         home.onResume();
         assertNull(Home_Screen.interstitial);
-        home.getSharedPreferences("appinfo", 0).edit().putString("last_interstial_timing", Long.toString(now - 31 * 60000)).commit();
+        home.getSharedPreferences("appinfo", Context.MODE_PRIVATE).edit().putString("last_interstial_timing", Long.toString(now - 31 * 60000)).commit();
         home.onResume();
         assertTrue(Home_Screen.interstitial.isLoaded());
     }

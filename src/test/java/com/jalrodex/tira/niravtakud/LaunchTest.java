@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -25,7 +26,7 @@ public class LaunchTest extends AppTest {
     @Test
     public void onlineLaunchStoresTheServedSettingsAndOpensTheStoryList() throws Exception {
         launchOnline();
-        SharedPreferences appinfo = home.getSharedPreferences("appinfo", 0);
+        SharedPreferences appinfo = home.getSharedPreferences("appinfo", Context.MODE_PRIVATE);
         assertEquals("mJm+JC2fINDf1RD4cnYmMQ==", appinfo.getString("hashkey", ""));
         assertEquals("1", appinfo.getString("showbanner", ""));
         assertEquals("1", appinfo.getString("showfullscreen", ""));
@@ -42,7 +43,7 @@ public class LaunchTest extends AppTest {
         server.stop();
         Start.online(true);
         home = Start.launch();
-        assertFalse(home.getSharedPreferences("appinfo", 0).contains("showbanner"));
+        assertFalse(home.getSharedPreferences("appinfo", Context.MODE_PRIVATE).contains("showbanner"));
         assertTrue(home.getVisibleFragment() instanceof MainActivity_No_Cat);
     }
 
@@ -50,7 +51,7 @@ public class LaunchTest extends AppTest {
     public void aNonNumericHashkeyIsNotSavedAndStillOpensTheStoryList() throws Exception {
         server.data.getJSONArray("apps").getJSONObject(0).put("hashkey", "three");
         launchOnline();
-        assertFalse(home.getSharedPreferences("appinfo", 0).contains("showbanner"));
+        assertFalse(home.getSharedPreferences("appinfo", Context.MODE_PRIVATE).contains("showbanner"));
         assertTrue(home.getVisibleFragment() instanceof MainActivity_No_Cat);
     }
 
