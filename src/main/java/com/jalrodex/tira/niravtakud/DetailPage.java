@@ -348,8 +348,7 @@ public class DetailPage extends Fragment {
         try {
 
             String tempkey = sharedpreferences.getString("hashkey","");
-            String originalString = AESHelper.decrypt(tempkey, url);
-            final_url = originalString;
+            final_url = AESHelper.decrypt(tempkey, url);
 
         } catch (Exception e)
         {

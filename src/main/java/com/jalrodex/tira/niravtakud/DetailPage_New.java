@@ -342,8 +342,7 @@ public class DetailPage_New extends Fragment {
         try {
 
             String tempkey = sharedpreferences.getString("hashkey","");
-            String originalString = AESHelper.decrypt(tempkey, url);
-            final_url = originalString;
+            final_url = AESHelper.decrypt(tempkey, url);
 
         } catch (Exception e)
         {

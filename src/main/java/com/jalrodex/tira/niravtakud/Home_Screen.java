@@ -123,7 +123,6 @@ public class Home_Screen extends AppCompatActivity {
 
 		View listHeaderView = getLayoutInflater().inflate(
 				R.layout.header, null, false);
-		int headerpadding = mDrawerList.getPaddingTop();
 
 		// The header takes list position 0, so the menu items sit at positions 1 to 4 and clicks
 		// are numbered that way.
@@ -212,7 +211,7 @@ public class Home_Screen extends AppCompatActivity {
                         // Picks 1..maxRandom, so the ad shows with chance 1/maxRandom; e.g.
                         // hash_key 4 gives 25%. When the ad shows, navigation is deferred to
                         // onAdClosed. A stored value below 1 makes nextInt throw.
-                        int _random = r.nextInt(maxRandom - 1 + 1) + 1;
+                        int _random = r.nextInt(maxRandom) + 1;
                         if (_random == 1) {
                             interstitial.show();
                         } else {
@@ -230,7 +229,7 @@ public class Home_Screen extends AppCompatActivity {
                     if (interstitial != null && interstitial.isLoaded() && !isActivityLeft) {
                         int maxRandom = sharedpreferences.getInt("hash_key",1);
                         Random r = new Random();
-                        int _random = r.nextInt(maxRandom - 1 + 1) + 1;
+                        int _random = r.nextInt(maxRandom) + 1;
                         if (_random == 1) {
                             interstitial.show();
                         } else {
@@ -364,10 +363,6 @@ public class Home_Screen extends AppCompatActivity {
 	/* Called whenever we call invalidateOptionsMenu() */
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
-		// Result unused; the value is read only to keep this override in step with the drawer
-		// state.
-		@SuppressWarnings("unused")
-		boolean drawerOpen = mDrawerLayout.isDrawerOpen(mDrawerList);
 		return super.onPrepareOptionsMenu(menu);
 	}
 

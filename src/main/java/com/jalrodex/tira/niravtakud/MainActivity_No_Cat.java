@@ -189,8 +189,7 @@ public class MainActivity_No_Cat extends Fragment implements loadmoreinterface {
                 // This is the 1-based first record of the next page. For example, with startindex
                 // 0 and maxrecord 10, s is 11 and e is 20. The label is clamped to totalrecords
                 // when e reaches it.
-                int s = startindex + maxrecord;
-                s = s + 1;
+                int s = startindex + maxrecord + 1;
                 int e = s + maxrecord - 1;
                 if (e >= totalrecords) {
                     loadmoreText = getString(R.string.load_more_text) + " (" + (s) + "-" + totalrecords + ")";
@@ -232,23 +231,18 @@ public class MainActivity_No_Cat extends Fragment implements loadmoreinterface {
                             // This picks a value from 1 to maxRandom, so the interstitial shows
                             // about once in maxRandom taps. A stored value below 1 makes nextInt
                             // throw.
-                            int randomNumber = r.nextInt(maxRandom - 1 + 1) + 1;
+                            int randomNumber = r.nextInt(maxRandom) + 1;
                             if (randomNumber == 1) {
                                 Home_Screen.interstitial.show();
                             }
                         }
 
-                        String caz_1_id = array_list.get(arg2).getId();
-                        String caz_1_titel = array_list.get(arg2).getName();
-                        String caz_1_image_path = array_list.get(arg2).getImagepath();
-                        String caz_1_story = array_list.get(arg2).getStory();
-
                         DetailPage nextFrag = new DetailPage();
                         Bundle bundle = new Bundle();
-                        bundle.putString("id", caz_1_id);
-                        bundle.putString("titel", caz_1_titel);
-                        bundle.putString("image_path", caz_1_image_path);
-                        bundle.putString("story", caz_1_story);
+                        bundle.putString("id", array_list.get(arg2).getId());
+                        bundle.putString("titel", array_list.get(arg2).getName());
+                        bundle.putString("image_path", array_list.get(arg2).getImagepath());
+                        bundle.putString("story", array_list.get(arg2).getStory());
 
                         nextFrag.setArguments(bundle);
 
