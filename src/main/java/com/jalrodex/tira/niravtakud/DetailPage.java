@@ -102,22 +102,22 @@ public class DetailPage extends Fragment {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Dialog settingsDialog = new Dialog(getActivity());
-                settingsDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-                settingsDialog.setContentView(getActivity().getLayoutInflater().inflate(R.layout.image_layout, null));
-                settingsDialog.getWindow().setBackgroundDrawable(
+                final Dialog imageDialog = new Dialog(getActivity());
+                imageDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+                imageDialog.setContentView(getActivity().getLayoutInflater().inflate(R.layout.image_layout, null));
+                imageDialog.getWindow().setBackgroundDrawable(
                         new ColorDrawable(android.graphics.Color.TRANSPARENT));
-                ImageView iv = (ImageView) settingsDialog.findViewById(R.id.img);
+                ImageView iv = (ImageView) imageDialog.findViewById(R.id.img);
                 iv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        settingsDialog.dismiss();
+                        imageDialog.dismiss();
                     }
                 });
                 // The full-size image URL is the decrypted folder path followed by image_url.
                 // Tapping the dialog image dismisses it.
-                Picasso.with(getActivity()).load(convertURL(URLs.image_folder_path) + image_url).into((ImageView) settingsDialog.findViewById(R.id.img));
-                settingsDialog.show();
+                Picasso.with(getActivity()).load(convertURL(URLs.image_folder_path) + image_url).into((ImageView) imageDialog.findViewById(R.id.img));
+                imageDialog.show();
 
             }
         });
@@ -213,8 +213,8 @@ public class DetailPage extends Fragment {
 
         if (cursor.moveToFirst()) {
             do {
-                String meal =cursor.getString(0);
-                if(meal.equals(check_id)){
+                String stored_id =cursor.getString(0);
+                if(stored_id.equals(check_id)){
                     count++;
                     break;
                 }

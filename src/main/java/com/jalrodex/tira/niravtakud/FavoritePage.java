@@ -141,7 +141,7 @@ public class FavoritePage extends Fragment{
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, final long idd) {
                 // Set before the ad check, so it is recorded even when no interstitial is shown.
-                Home_Screen.caz=3;
+                Home_Screen.navigationCase=3;
                 if (Home_Screen.interstitial != null) {
                     if (Home_Screen.interstitial.isLoaded()) {
                         if (!Home_Screen.isActivityLeft) {

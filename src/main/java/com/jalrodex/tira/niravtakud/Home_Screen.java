@@ -74,7 +74,7 @@ public class Home_Screen extends AppCompatActivity {
      * Remembers which drawer entry (1 main, 2 favourites) asked for navigation, so newActivity can
      * finish it after the ad closes.
      */
-    public static int caz = 0;
+    public static int navigationCase = 0;
 
     private MainActivity_No_Cat mainFragment = new MainActivity_No_Cat();
     private FavoritePage favoriteFragment = new FavoritePage();
@@ -193,7 +193,7 @@ public class Home_Screen extends AppCompatActivity {
         }
         // Reset so a later ad close does not replay a navigation from a previous instance, and so
         // this instance loads its own ad, whose close navigates this screen.
-        caz = 0;
+        navigationCase = 0;
         interstitial = null;
 	}
 
@@ -204,7 +204,7 @@ public class Home_Screen extends AppCompatActivity {
             lastSelectedMenu = position;
             switch (position) {
                 case 1:
-                    caz = 1;
+                    navigationCase = 1;
                     if (interstitial != null && interstitial.isLoaded() && !isActivityLeft) {
                         int maxRandom = sharedpreferences.getInt("hash_key",1);
                         Random r = new Random();
@@ -225,7 +225,7 @@ public class Home_Screen extends AppCompatActivity {
                     setTitle(mTitle);
                     break;
                 case 2:
-                    caz = 2;
+                    navigationCase = 2;
                     if (interstitial != null && interstitial.isLoaded() && !isActivityLeft) {
                         int maxRandom = sharedpreferences.getInt("hash_key",1);
                         Random r = new Random();
@@ -473,7 +473,7 @@ public class Home_Screen extends AppCompatActivity {
     }
 
     private void newActivity() {
-        if (caz == 1) {
+        if (navigationCase == 1) {
             Fragment vf = getVisibleFragment();
             // Pops a DetailPage_New off the back stack first so the fragment hidden next is the
             // one beneath it.
@@ -491,7 +491,7 @@ public class Home_Screen extends AppCompatActivity {
                 Home_Screen.HIDE_MENU = true;
                 supportInvalidateOptionsMenu();
             }
-        } else if (caz == 2) {
+        } else if (navigationCase == 2) {
             Fragment vf = getVisibleFragment();
             // Only a plain DetailPage is popped here; a DetailPage_New stays and is hidden below.
             if (vf.getClass().getName().contains("DetailPage") && !vf.getClass().getName().contains("DetailPage_New")) {
@@ -533,11 +533,11 @@ public class Home_Screen extends AppCompatActivity {
     private void loadAndDisplayInterstial() {
         // Stored as a millisecond string; "0" means an ad has never led out of the app.
         String gettime = sharedpreferences.getString("last_interstial_timing", "0");
-        long cget = Long.valueOf(gettime);
+        long lastTiming = Long.valueOf(gettime);
         long time = System.currentTimeMillis();
         // After an ad takes the user out of the app, no new one loads for 30 minutes (1,800,000
         // ms); 0 always allows a load.
-        if (time - cget > 1800000 || cget == 0) {
+        if (time - lastTiming > 1800000 || lastTiming == 0) {
             // Instantiate an InterstitialAd object
             interstitial = new InterstitialAd(this);
 
@@ -565,9 +565,9 @@ public class Home_Screen extends AppCompatActivity {
                     long time = System.currentTimeMillis();
                     String timeString = Long.toString(time);
 
-                    SharedPreferences.Editor editor11 = sharedpreferences.edit();
-                    editor11.putString("last_interstial_timing", timeString);
-                    editor11.commit();
+                    SharedPreferences.Editor editor = sharedpreferences.edit();
+                    editor.putString("last_interstial_timing", timeString);
+                    editor.commit();
 
                 }
 

@@ -148,12 +148,12 @@ public class MainActivity_No_Cat extends Fragment implements loadmoreinterface {
 
                             JSONArray jarray = json.getJSONArray("data");
                             for (int i = 0; i < jarray.length(); i++) {
-                                JSONObject abc = jarray.getJSONObject(i);
+                                JSONObject record = jarray.getJSONObject(i);
                                 Help_title h1 = new Help_title();
-                                h1.setId(abc.getString("id"));
-                                h1.setName(abc.getString("titel"));
-                                h1.setImagepath(abc.getString("image_path"));
-                                h1.setStory(abc.getString("story"));
+                                h1.setId(record.getString("id"));
+                                h1.setName(record.getString("titel"));
+                                h1.setImagepath(record.getString("image_path"));
+                                h1.setStory(record.getString("story"));
                                 new_list.add(h1);
                             }
                             // The placeholder has only a name, so its id, image path and story
@@ -198,12 +198,13 @@ public class MainActivity_No_Cat extends Fragment implements loadmoreinterface {
                 }
 
                 // This is the count shown so far. For example, with startindex 10 and maxrecord
-                // 10, xyz is 20, and the total is appended only while more records remain.
-                int xyz = startindex + maxrecord;
-                if (xyz >= totalrecords) {
+                // 10, shownrecords is 20, and the total is appended only while more records
+                // remain.
+                int shownrecords = startindex + maxrecord;
+                if (shownrecords >= totalrecords) {
                     txt_sub_header.setText("Displaying records 1 to " + totalrecords);
                 } else {
-                    txt_sub_header.setText("Displaying records 1 to " + xyz + " [Total " + totalrecords + " records]");
+                    txt_sub_header.setText("Displaying records 1 to " + shownrecords + " [Total " + totalrecords + " records]");
                 }
 
                 if (s > totalrecords) {
@@ -218,13 +219,13 @@ public class MainActivity_No_Cat extends Fragment implements loadmoreinterface {
                 lw.setSelection(startindex);
                 lw.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> arg0, View arg1,
-                                            int arg2, long arg3) {
+                    public void onItemClick(AdapterView<?> parent, View view,
+                                            int position, long id) {
                         // The trailing placeholder is the load-more row, not a story: it opens nothing.
-                        if (arg2 == array_list.size() - 1) {
+                        if (position == array_list.size() - 1) {
                             return;
                         }
-                        Home_Screen.caz = 3;
+                        Home_Screen.navigationCase = 3;
                         if (Home_Screen.interstitial != null && Home_Screen.interstitial.isLoaded() && !Home_Screen.isActivityLeft) {
                             int maxRandom = sharedpreferences.getInt("hash_key", 1);
                             Random r = new Random();
@@ -239,10 +240,10 @@ public class MainActivity_No_Cat extends Fragment implements loadmoreinterface {
 
                         DetailPage nextFrag = new DetailPage();
                         Bundle bundle = new Bundle();
-                        bundle.putString("id", array_list.get(arg2).getId());
-                        bundle.putString("titel", array_list.get(arg2).getName());
-                        bundle.putString("image_path", array_list.get(arg2).getImagepath());
-                        bundle.putString("story", array_list.get(arg2).getStory());
+                        bundle.putString("id", array_list.get(position).getId());
+                        bundle.putString("titel", array_list.get(position).getName());
+                        bundle.putString("image_path", array_list.get(position).getImagepath());
+                        bundle.putString("story", array_list.get(position).getStory());
 
                         nextFrag.setArguments(bundle);
 
